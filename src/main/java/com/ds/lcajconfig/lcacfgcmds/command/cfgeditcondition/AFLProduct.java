@@ -1,0 +1,12 @@
+package com.ds.lcajconfig.lcacfgcmds.command.cfgeditcondition;
+
+import com.dassault_systemes.catjsystem.CATSession;
+import com.dassault_systemes.pprnblcabase.command.LCABaseCommand;
+
+public class AFLProduct extends LCABaseCommand  
+{
+    public void execute(CATSession session) 
+    {
+        stackSingleObjectDialog(session, "cfgModEditor", "CommandName=" + "EditCommonCondition", false);
+    }
+}

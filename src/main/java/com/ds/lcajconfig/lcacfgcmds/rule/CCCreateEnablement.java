@@ -1,0 +1,59 @@
+package com.ds.lcajconfig.lcacfgcmds.rule;
+
+import com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
+import com.dassault_systemes.enovwebsrvr.ews0infra.utils.WSTrace;
+import com.dassault_systemes.enovwebsrvr.ews0infra.utils.WSTraceMgr;
+import com.dassault_systemes.pprnblcabase.pprcommand.PPRObjectContext;
+import com.dassault_systemes.pprnblcabase.pprcommand.PPRRuleContext;
+import com.ds.lcajappbase.lcajappbase.rules.LCACommandRulePredicate;
+import com.ds.lcajconfig.lcacfgbase.services.CfgModServices;
+
+public class CCCreateEnablement extends LCACommandRulePredicate{
+
+	//----------------------------------------------------------------------------------------
+	//--- Class constant
+	//----------------------------------------------------------------------------------------	
+	private static final String TRACE_NAME = "LCAJConfig.LCACfgCmds.CCCreateEnablement";
+	
+	public CCCreateEnablement() {
+		super();
+	}
+	public boolean evaluate(ENOVIDataObject p_lastObject, PPRRuleContext p_context,
+			PPRObjectContext p_objectContext) {
+		//----------------------------------------------------------------------------------------
+		//--- Trace
+		//----------------------------------------------------------------------------------------
+		WSTrace l_trace = WSTraceMgr.startMethod(TRACE_NAME, "CCCreateEnablement::evaluate");
+
+		if(p_lastObject == null) {
+			return true;  //can't tell since no object is selected;
+		}
+
+		try{
+			String l_MultiLevelsMod = p_context.getSession().getEnv().getValue("R17_COMMON_MOD", "FALSE");
+			if(l_MultiLevelsMod.equals("TRUE")){
+				ENOVIDataObject [] l_ROs = CfgModServices.getCommonCondition(p_lastObject, null);
+				ENOVIDataObject [] l_UnavailOpts = CfgModServices.getModifications(p_lastObject, null);
+				
+				if((l_ROs.length >  0) || (l_UnavailOpts.length > 0))
+					return false;
+				else
+					return true;
+			}else{
+
+				ENOVIDataObject [] l_ROs = CfgModServices.getCommonCondition(p_lastObject, null);
+				if (l_ROs.length <= 0)
+					return true;
+				else
+					return false;
+			}
+
+		}catch (Exception e) {
+			l_trace.printError(e);
+			return false;
+		} 
+		finally {
+			l_trace.endMethod();
+		}
+	}
+}
