@@ -1,0 +1,10 @@
+// Stand-in for ENOVIA LCA, not its API: written from this project's calls only.
+package com.dassault_systemes.catjdialog;
+
+public class CATLabel extends CATDialog
+{
+    public CATLabel( CATDialog parent, String name )
+    {
+        super( parent, name );
+    }
+}
