@@ -55,6 +55,7 @@ public class Dialogs
         try
         {
             Object controller = Class.forName( entries.get( "controller" ) ).newInstance();
+            box.setController( controller );
             setField( controller, "_dialogBox", box );
             for ( Map.Entry<String, String> entry : entries.entrySet() )
             {

@@ -115,13 +115,10 @@ public class CATDialog
     /** Prints this widget with its state, then its children, one line each */
     public void describe( StringBuilder out, String indent )
     {
+        boolean hidden = !_visible || ( _parent != null && !_parent.shows( this ) );
         out.append( indent ).append( getClass().getSimpleName() ).append( ' ' ).append( _name ).append( state() );
-        if ( !_visible )
-            out.append( " [hidden]" );
-        if ( !_enabled )
-            out.append( " [disabled]" );
-        out.append( '\n' );
-        for ( CATDialog child : _children )
+        out.append( hidden ? " [hidden]" : "" ).append( _enabled ? "" : " [disabled]" ).append( '\n' );
+        for ( CATDialog child : hidden ? new ArrayList<CATDialog>() : _children )
             child.describe( out, indent + "  " );
     }
 

@@ -15,6 +15,7 @@ public class CATDialogBox extends CATDialog
     private final String _parameters;
     private final Map<String, String> _texts;
     private String _status = "";
+    private Object _controller;
 
     public CATDialogBox( CATSession session, String name, String parameters, Map<String, String> texts )
     {
@@ -52,6 +53,16 @@ public class CATDialogBox extends CATDialog
     {
         String text = _texts.get( key );
         return text == null ? defaultValue : text;
+    }
+
+    public Object getController()
+    {
+        return _controller;
+    }
+
+    public void setController( Object controller )
+    {
+        _controller = controller;
     }
 
     public String getStatus()

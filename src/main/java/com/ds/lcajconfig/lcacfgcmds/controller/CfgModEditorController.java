@@ -578,7 +578,7 @@ public class CfgModEditorController
                     if(updatedUuid != null)
                     {
                         String openParameter = CfgDataConversion.byteArrayToString(updatedUuid);
-                        openParameter = (new StringBuffer()).append("UUID=").append(openParameter).toString();
+                        openParameter = (new StringBuffer()).append("UUID=").append(openParameter).append(";/GrpModName=").append(gmName).toString();
                         unstack();
                         stack("cfgOpenMod", openParameter);
                     }
@@ -1317,7 +1317,7 @@ public class CfgModEditorController
                 byte modUuid[] = CfgDataConversion.hexToBytes(modifications[i].getObjectUUID());
                 XEffectivityValues axeffectivityvalues[] = CfgModServices.getModEffectivity(modUuid);
                 NormalValueIF modValues[] = CfgDataConversion.getNormalValueIFs(axeffectivityvalues);
-                for(int j = 0; j < axeffectivityvalues.length; j++)
+                for(int j = 0; j < modValues.length; j++)
                     if(modValues[j].getDomain().equals(getActiveDomain()))
                     {
                         String modType = modValues[j].getClass().getName();
