@@ -12,6 +12,8 @@ import com.dassault_systemes.enovwebsrvr.ews0wrapper.ENOVSimpleDataObject;
 import com.dassault_systemes.vpm.idl_interfaces.DomainEffectivity;
 import com.dassault_systemes.vpm.idl_interfaces.VPM_Config.NormalValue;
 import com.dassault_systemes.vpm.idl_interfaces.VPM_Config.XEffectivityValues;
+import com.dassault_systemes.vpm.idl_interfaces.VPM_ConfigTypes.DateValue;
+import com.dassault_systemes.vpm.idl_interfaces.VPM_ConfigTypes.RangeValue;
 import com.dassault_systemes.vpm.idl_interfaces.VPM_NlsProductTypes.BObjectKey;
 import com.dassault_systemes.vpm.idl_interfaces.VPM_OrbixTypes.DateCorba;
 import com.dassault_systemes.vpm.infra.ENOVIStreamable;
@@ -93,6 +95,55 @@ public class Server
             else if ( part[0].equals( "spec" ) )
                 _specs.add( part[1] + "|" + part[2] );
         }
+        for ( String uuid : _objects.keySet() )
+        {
+            List<XEffectivityValues> values = new ArrayList<XEffectivityValues>();
+            for ( String domain : _domains )
+                if ( store.getProperty( "effectivity." + uuid + "." + domain ) != null )
+                    values.add( new XEffectivityValues( domain, "", groups( store.getProperty( "effectivity." + uuid + "." + domain ) ) ) );
+            if ( !values.isEmpty() )
+                _effectivities.put( uuid, values.toArray( new XEffectivityValues[0] ) );
+        }
+    }
+
+    /** The AND groups of a stored effectivity: start##end##specs, dates y-m-d or ranks, groups joined by ; */
+    private static NormalValue[][] groups( String text )
+    {
+        String[] values = text.split( ";" );
+        NormalValue[][] groups = new NormalValue[values.length][];
+        for ( int i = 0; i < values.length; i++ )
+        {
+            String[] part = values[i].trim().split( "##", -1 );
+            List<NormalValue> group = new ArrayList<NormalValue>();
+            if ( part[0].length() > 0 )
+            {
+                NormalValue span = normalValue( new String[0] );
+                if ( part[0].contains( "-" ) )
+                    span.optionalDate = new DateValue[] { new DateValue( date( part[0] ), date( part[1] ) ) };
+                else
+                    span.optionalRange = new RangeValue[] { new RangeValue( Integer.parseInt( part[0] ), part[1].isEmpty() ? -1 : Integer.parseInt( part[1] ) ) };
+                group.add( span );
+            }
+            for ( String spec : part[2].split( "," ) )
+                if ( spec.length() > 0 )
+                    group.add( normalValue( new String[] { spec } ) );
+            groups[i] = group.toArray( new NormalValue[0] );
+        }
+        return groups;
+    }
+
+    private static NormalValue normalValue( String[] specs )
+    {
+        return new NormalValue( new DateValue[0], new RangeValue[0], specs, "", "", "" );
+    }
+
+    /** A y-m-d date, open when empty */
+    private static DateCorba date( String text )
+    {
+        if ( text.isEmpty() )
+            return new DateCorba( -1, -1, -1, 0, 0, 0 );
+        String[] part = text.split( "-" );
+        return new DateCorba( Integer.parseInt( part[0] ), Integer.parseInt( part[1] ), Integer.parseInt( part[2] ), 0, 0, 0 );
     }
 
     public static Server load( String file ) throws IOException

@@ -62,12 +62,12 @@ public class CommonConditionTest extends EngineStoreTest
     @Test
     public void okOnAGroupModWithoutEcoOpensTheConditionEditorOnItsProduct() throws Exception
     {
-        run( "select 0b01", "run cfgeditcondition.AFLProduct", "set tfStart 3", "click btnAdd", "click btnOK" );
+        run( "select 0b01", "run cfgeditcondition.AFLProduct", "set tfSpec OPTIONS|HYBRID", "click btnAdd", "click btnOK" );
         assertTrue( top().find( "OK" ).isEnabled() );
         run( "click OK" );
 
         assertEquals( "UUID=0b01;/CommandName=EditCommonCondition", top().getParameters() );
-        assertTrue( run( "show" ).contains( "0: 3 |  | \n" ) );
+        assertTrue( run( "show" ).contains( "0:  |  | OPTIONS|HYBRID\n" ) );
     }
 
     @Test
