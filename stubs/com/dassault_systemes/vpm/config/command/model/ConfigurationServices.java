@@ -2,10 +2,7 @@
 package com.dassault_systemes.vpm.config.command.model;
 
 import com.dassault_systemes.vpm.idl_interfaces.DomainEffectivity;
-import com.dassault_systemes.vpm.idl_interfaces.VPM_Config.NormalValue;
 import com.dassault_systemes.vpm.idl_interfaces.VPM_Config.XEffectivityValues;
-import com.dassault_systemes.vpm.idl_interfaces.VPM_ConfigTypes.DateValue;
-import com.dassault_systemes.vpm.idl_interfaces.VPM_ConfigTypes.RangeValue;
 
 public class ConfigurationServices
 {
@@ -15,26 +12,9 @@ public class ConfigurationServices
         return new XEffectivityValues( effectivity.domain, "", effectivity.values );
     }
 
-    /** The development form made whole: every absent part of a normal value becomes empty */
+    /** The IDL form of a development form: the stand-in's server sends the IDL form already */
     public static XEffectivityValues convertFromDev( XEffectivityValues effectivity )
     {
-        for ( int i = 0; i < effectivity.Effectivity.length; i++ )
-        {
-            for ( int j = 0; j < effectivity.Effectivity[i].length; j++ )
-            {
-                NormalValue value = effectivity.Effectivity[i][j];
-                if ( value.optionalDate == null )
-                    value.optionalDate = new DateValue[0];
-                if ( value.optionalRange == null )
-                    value.optionalRange = new RangeValue[0];
-                if ( value.optionalSpec == null )
-                    value.optionalSpec = new String[0];
-                if ( value.StartMileStoneName == null )
-                    value.StartMileStoneName = "";
-                if ( value.EndMileStoneName == null )
-                    value.EndMileStoneName = "";
-            }
-        }
         return effectivity;
     }
 }
