@@ -8,6 +8,7 @@ import com.dassault_systemes.enovstreamutils.XEffectivityValuesSeqStreamerLT;
 import com.dassault_systemes.enovwebsrvr.ews0infra.infra.SimpleXmlNode;
 import com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
 import com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVILogonToken;
+import com.dassault_systemes.enovwebsrvr.ews0infra.utils.WSTraceMgr;
 import com.dassault_systemes.enovwebsrvr.ews0wrapper.ENOVSimpleDataObject;
 import com.dassault_systemes.vpm.idl_interfaces.DomainEffectivity;
 import com.dassault_systemes.vpm.idl_interfaces.VPM_Config.NormalValue;
@@ -209,6 +210,7 @@ public class Server
     /** A named command with its parameters; puts its results and answers whether it ran */
     public boolean execute( String command, Map<String, Object> in, Map<String, Object> out )
     {
+        WSTraceMgr.println( "Server::execute " + command + " " + in );
         String uuid = uuidOf( in.get( "Param0" ) );
         List<String> result = new ArrayList<String>();
         if ( command.equals( "LCANAV_GetListOfDomainsCmd" ) )
@@ -311,6 +313,7 @@ public class Server
     /** An LCANAV message: its values in and out cross as copies */
     public ENOVIStreamable[] send( String command, ENOVIStreamable[] parameters ) throws ENOVGeneralException
     {
+        WSTraceMgr.println( "Server::send " + command );
         Object[] in = new Object[parameters.length];
         for ( int i = 0; i < in.length; i++ )
             in[i] = copy( parameters[i].getObject() );
