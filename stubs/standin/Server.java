@@ -163,21 +163,22 @@ public class Server
     }
 
     /** A copy of the object of that uuid, or null when there is none */
-    public ENOVIDataObject getObject( String uuid )
+    public ENOVIDataObject getObject( String anyCaseUuid )
     {
-        String[] object = _objects.get( uuid.toLowerCase() );
+        String uuid = anyCaseUuid.toLowerCase();
+        String[] object = _objects.get( uuid );
         if ( object == null )
             return null;
         SimpleXmlNode node = new SimpleXmlNode( object[1] );
-        node.setAttrValue( "ObjectUUID", uuid.toLowerCase() );
+        node.setAttrValue( "ObjectUUID", uuid );
         node.setAttrValue( "TypeName", object[0] );
         node.setAttrValue( "ObjectName", object[2] );
         for ( Map.Entry<String, String> attribute : attributes( uuid ).entrySet() )
             node.setAttrValue( attribute.getKey(), attribute.getValue() );
-        if ( _effectivities.containsKey( uuid.toLowerCase() ) )
+        if ( _effectivities.containsKey( uuid ) )
         {
             node.setAttrValue( "MOD_NAME", object[2] );
-            node.setAttrValue( "OPTIM_STRING", modString( uuid.toLowerCase() ).trim() );
+            node.setAttrValue( "OPTIM_STRING", modString( uuid ).trim() );
         }
         ENOVILogonToken token = CATSession.getCurrentSession() == null ? null : CATSession.getCurrentSession().getLogonToken();
         return new ENOVSimpleDataObject( node, token );
@@ -286,7 +287,7 @@ public class Server
             List<String> solved = new ArrayList<String>();
             for ( String modification : related( uuid, "Modifications" ) )
             {
-                if ( _effectivities.get( modification ) == null || _effectivities.get( modification ).length == 0 )
+                if ( !hasEffectivity( modification ) )
                     continue;
                 String operation = attributes( modification ).get( "Operation" );
                 result.add( operation == null ? "" : operation );
@@ -299,7 +300,7 @@ public class Server
         else if ( command.equals( "LCANAV_GetUnsolvedOperations" ) )
         {
             for ( String modification : related( uuid, "Modifications" ) )
-                if ( _effectivities.get( modification ) == null || _effectivities.get( modification ).length == 0 )
+                if ( !hasEffectivity( modification ) )
                     result.add( _objects.get( modification )[2] );
             out.put( "UnsolvedOperationString", result.toArray( new String[0] ) );
             return true;
@@ -364,6 +365,11 @@ public class Server
             return false;
         _conditions.put( uuid, held( (XEffectivityValues[]) copy( condition ) ) );
         return true;
+    }
+
+    private boolean hasEffectivity( String modification )
+    {
+        return _effectivities.containsKey( modification ) && _effectivities.get( modification ).length > 0;
     }
 
     /** The lines Domain : text of a modification's domains, or No Effectivity */
@@ -483,17 +489,17 @@ public class Server
 
     private List<String> related( String uuid, String relation )
     {
-        if ( uuid == null || !_relations.containsKey( uuid.toLowerCase() ) )
-            return new ArrayList<String>();
-        List<String> related = _relations.get( uuid.toLowerCase() ).get( relation );
+        Map<String, List<String>> relations = uuid == null ? null : _relations.get( uuid.toLowerCase() );
+        List<String> related = relations == null ? null : relations.get( relation );
         return related == null ? new ArrayList<String>() : related;
     }
 
     private void relate( String uuid, String relation, String other )
     {
-        if ( !_relations.containsKey( uuid.toLowerCase() ) )
-            _relations.put( uuid.toLowerCase(), new HashMap<String, List<String>>() );
-        Map<String, List<String>> relations = _relations.get( uuid.toLowerCase() );
+        String key = uuid.toLowerCase();
+        if ( !_relations.containsKey( key ) )
+            _relations.put( key, new HashMap<String, List<String>>() );
+        Map<String, List<String>> relations = _relations.get( key );
         if ( !relations.containsKey( relation ) )
             relations.put( relation, new ArrayList<String>() );
         relations.get( relation ).add( other.toLowerCase() );
@@ -501,9 +507,10 @@ public class Server
 
     private Map<String, String> attributes( String uuid )
     {
-        if ( !_attributes.containsKey( uuid.toLowerCase() ) )
-            _attributes.put( uuid.toLowerCase(), new LinkedHashMap<String, String>() );
-        return _attributes.get( uuid.toLowerCase() );
+        String key = uuid.toLowerCase();
+        if ( !_attributes.containsKey( key ) )
+            _attributes.put( key, new LinkedHashMap<String, String>() );
+        return _attributes.get( key );
     }
 
     private ENOVIDataObject[] objects( List<String> uuids )
