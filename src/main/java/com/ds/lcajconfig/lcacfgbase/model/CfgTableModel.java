@@ -102,14 +102,15 @@ public class CfgTableModel extends CATKeyTableModel
                          String[] buffer )
     {
         Vector v = new Vector();
+        int position = 0;
         
         if  ( ( _currentDomain != null ) &&
               ( _currentDomain.trim().length() > 0 ) )
         {
-            for ( int i = from; i < _normalValues.size(); i++ )
+            for ( int i = 0; i < _normalValues.size(); i++ )
             {
                 NormalValueIF nv = (NormalValueIF)_normalValues.elementAt( i );
-                if  ( nv.getDomain().equals( _currentDomain ) )
+                if  ( nv.getDomain().equals( _currentDomain ) && position++ >= from )
                     v.addElement( Integer.toHexString( i ) );
             }    
         }

@@ -48,7 +48,7 @@ public class DateDateNV extends NormalValueBase implements NormalValueIF // Date
         if  ( _endDate != null )
             endDateStr = CfgDataConversion.dcToString( _endDate );
 
-        return startDateStr + "##" + endDateStr + "##" + _spec;
+        return startDateStr + "##" + endDateStr + "##" + ( _spec == null ? "" : _spec );
     }
     
     public void setNormalValue( DateCorba startDate, DateCorba endDate )
@@ -111,11 +111,12 @@ public class DateDateNV extends NormalValueBase implements NormalValueIF // Date
         // Now fill the first cell of normal value array
         result[0] = new NormalValue();
         result[0].optionalDate = new DateValue[1];
+        DateCorba endDate = _endDate;
         if ( _endDate == null )
-            _endDate = new DateCorba( (short)0xFFFF,(short)0xFFFF,
+            endDate = new DateCorba( (short)0xFFFF,(short)0xFFFF,
                                       (short)0xFFFF,(short)0x00, 
                                       (short)0x00, (short)0x00 );
-        result[0].optionalDate[0] = new DateValue( _startDate, _endDate );
+        result[0].optionalDate[0] = new DateValue( _startDate, endDate );
         for ( n = 0; n < result.length; n++ )
             CfgDataConversion.packNormalValue( result[n] );
  

@@ -168,7 +168,9 @@ public class MileStoneMileStoneNV extends NormalValueBase
 			else return true;			
 		} else if (milestoneRangeValues[0] != -1
 				&& milestoneRangeValues[1] == -1
-				&& milestoneValues[0] == -1) {			
+				&& milestoneValues[0] == -1 && _endMileStone.length() == 0) {			
+			_startMileStoneRangeValue = milestoneRangeValues[0];
+			_milestoneType = "R";
 			if ( _spec != null && _spec.length() > 0) return false;
 			else return true;
 		} else if (milestoneRangeValues[0] != -1

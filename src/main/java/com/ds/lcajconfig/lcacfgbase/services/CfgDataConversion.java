@@ -344,10 +344,10 @@ public class CfgDataConversion
         boolean bEndRank = false;
         boolean bStartDate = false;
         boolean bEndDate = false;
-        if (strEndValue.equals("FALSE"))
-            nv.optionalSpec[0] = new StringBuffer().append(" ! ").append(
-                    nv.optionalSpec[0]).toString();
         String spec[] = nv.optionalSpec;
+        if (strEndValue.equals("FALSE") && spec.length > 0)
+            spec = new String[] { new StringBuffer().append(" ! ").append(
+                    nv.optionalSpec[0]).toString() };
         if (strStartValue != null && strStartValue.length() > 0)
         {
             bStartMilestone = true;
@@ -586,7 +586,7 @@ public class CfgDataConversion
         {
             wstrace.println("Not a valid number");
             e.printStackTrace();
-            return cResult;
+            return null;
         } finally
         {
             wstrace.endMethod();
@@ -706,6 +706,7 @@ public class CfgDataConversion
             }
             if (i == nCol && iStartPos <= stringToBeParsed.length())
                 return stringToBeParsed.substring(iStartPos);
+            break;
         }
 
         return "";

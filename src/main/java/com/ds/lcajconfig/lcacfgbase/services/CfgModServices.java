@@ -201,7 +201,10 @@ public class CfgModServices {
 
     WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "CfgModServices::getModEffectivity");
     if( null == oldUUID )
+    {
+        trace.endMethod();
         return null;
+    }
     DomainEffectivity [] domainEffs = new DomainEffectivity[0];
     XEffectivityValues[] effValues = new XEffectivityValues[0];
         
@@ -493,7 +496,7 @@ public class CfgModServices {
             /* Validate Specifications */
 
             NormalValue newNmlValue = validateNormalValueSpecMls (nmlValue, vpmObj);
-            for (int i = 0; i< nmlValue.optionalSpec.length; i++ ) {
+            for (int i = 0; nmlValue.optionalSpec != null && i< nmlValue.optionalSpec.length; i++ ) {
                 if ( newNmlValue.optionalSpec[i].length() == 0 )
                     invalidSpecsToDisplay += " " + nmlValue.optionalSpec[i];
             }
@@ -581,7 +584,7 @@ public class CfgModServices {
 
             for(int i = 0; i < mls.length; i++) {
                     if( dateValues[i] == -1 && rangeValues[i] == -1)
-                        new InvalidEffectivityException( "Failed to obtain Date or Range values" );
+                        throw new InvalidEffectivityException( "Failed to obtain Date or Range values" );
 
                     /* if the milestone is at the starting then filling the fromDate and
                      * fromRange members and its names else the toDate and toRange ...
@@ -729,6 +732,8 @@ public class CfgModServices {
 
         // Get the Actions
         ENOVIDataObject[] actionObjects = input.getRelatedObjects("Actions");
+        if (actionObjects == null)
+            return new ENOVIDataObject[0];
 
         for (int actionIndex = 0; actionIndex < actionObjects.length; actionIndex++ ) {
           ENOVIDataObject[] testObjects = actionObjects[actionIndex].getRelatedObjects("AssociatedObjects");
@@ -823,7 +828,10 @@ public class CfgModServices {
      WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "CfgModServices::getSpecifications");
      
     if(modObject == null)
+    {
+        trace.endMethod();
         return null;
+    }
      ENOVIDataObject[] retObjects = null;
      try{
      retObjects = modObject.getRelatedObjects("SPECLIST");
@@ -849,7 +857,10 @@ public class CfgModServices {
      WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "CfgModServices::getMilestones");
      
      if(modObject == null)
+     {
+         trace.endMethod();
          return null;
+     }
      ENOVIDataObject[] retObjects = null;
      try{
       retObjects = modObject.getRelatedObjects("MILESTONES");
@@ -934,7 +945,10 @@ public class CfgModServices {
      
     
      if(prdObject == null)
+     {
+        trace.endMethod();
         return null;
+     }
     
      ENOVIDataObject[] retObjects = new ENOVIDataObject[0];
      try{
@@ -996,7 +1010,10 @@ public class CfgModServices {
      WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "CfgModServices::getProductsWherePrgUsed");
     
    if(variant == null)
+   {
+        trace.endMethod();
         return null;
+   }
    ENOVIDataObject[] retObjects = null;
    try{
       retObjects = getCfgblesWhereVarUsed(variant, token, "ProductRootClass");
@@ -1028,7 +1045,10 @@ public class CfgModServices {
                                     "CfgModServices::getProductsWherePrgUsed");
 
         if (variant == null)
+        {
+            trace.endMethod();
             return null;
+        }
         ENOVIDataObject[] retObjects = null;
         try {
             retObjects =
@@ -1114,7 +1134,10 @@ public class CfgModServices {
      
     
       if(variant == null)
+      {
+             trace.endMethod();
              return null;
+      }
       ENOVIDataObject[] retObjects = null;
     
       try{
@@ -1171,7 +1194,10 @@ public class CfgModServices {
      
     
       if(variant == null)
+      {
+             trace.endMethod();
              return null;
+      }
     
       ENOVIDataObject[] retObjects = null;
       try{
@@ -1212,7 +1238,10 @@ public class CfgModServices {
     WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME,
                                       "CfgModServices::getModEffAsString");
     if( (modUUID == null)||(modUUID.length<1) )
+    {
+        trace.endMethod();
         return null;
+    }
     try {   
         ENOVIClientCommand command =
                 ENOVCommandFactory.createClientCommand("LCANAV_GetModStringCmd", LCAJDialogUtils.getLogonToken(CATSession.getCurrentSession()));
@@ -1242,7 +1271,10 @@ public class CfgModServices {
 
         WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "CfgModServices::getCommonCondition");
         if( (oldUUID == null)||(oldUUID.length<1) )
+        {
+            trace.endMethod();
             return null;
+        }
         
         XEffectivityValues[][] effValues = new XEffectivityValues[2][];
         

@@ -581,6 +581,10 @@ public class CfgModEditorController
                         openParameter = (new StringBuffer()).append("UUID=").append(openParameter).append(";/GrpModName=").append(gmName).toString();
                         unstack();
                         stack("cfgOpenMod", openParameter);
+                    } else
+                    {
+                        wstrace.printError("Failed to update the group mod.");
+                        showStatusMessage("cfgModEditor", "Msg.gmUpdateFailure", false);
                     }
                 } else
                 {
@@ -755,7 +759,7 @@ public class CfgModEditorController
                     String spec = (String)row.elementAt(0);
                     if(spec.equals(keyPath[2]))
                         return;
-                    if(spec.indexOf(keyPath[2]) != -1)
+                    if(spec.equals((new StringBuffer()).append(keyPath[1]).append("|").append(keyPath[2]).toString()))
                         return;
                 }
 
@@ -1134,24 +1138,27 @@ public class CfgModEditorController
     private void setOriginalSpecName(XEffectivityValues axeffectivityvalues[])
     {
         Object unused = null;
-        NormalValue anormalvalue[][] = axeffectivityvalues[getActiveTableIndex()].Effectivity;
-        for(int i = 0; i < anormalvalue.length; i++)
+        for(int d = 0; d < axeffectivityvalues.length; d++)
         {
-            NormalValue anormalvalue1[] = anormalvalue[i];
-            for(int j = 0; j < anormalvalue1.length; j++)
+            NormalValue anormalvalue[][] = axeffectivityvalues[d].Effectivity;
+            for(int i = 0; i < anormalvalue.length; i++)
             {
-                NormalValue normalvalue = anormalvalue1[j];
-                if(normalvalue.optionalSpec != null && normalvalue.optionalSpec.length > 0)
+                NormalValue anormalvalue1[] = anormalvalue[i];
+                for(int j = 0; j < anormalvalue1.length; j++)
                 {
-                    String specs[] = normalvalue.optionalSpec;
-                    if(specs[0].indexOf(" ! ") >= 0)
+                    NormalValue normalvalue = anormalvalue1[j];
+                    if(normalvalue.optionalSpec != null && normalvalue.optionalSpec.length > 0)
                     {
-                        normalvalue.EndMileStoneName = "FALSE";
-                        normalvalue.optionalSpec[0] = getTheOriginalSpec(specs[0]);
+                        String specs[] = normalvalue.optionalSpec;
+                        if(specs[0].indexOf(" ! ") >= 0)
+                        {
+                            normalvalue.EndMileStoneName = "FALSE";
+                            normalvalue.optionalSpec[0] = getTheOriginalSpec(specs[0]);
+                        }
                     }
                 }
-            }
 
+            }
         }
 
     }

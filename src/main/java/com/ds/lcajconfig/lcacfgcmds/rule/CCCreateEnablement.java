@@ -26,6 +26,7 @@ public class CCCreateEnablement extends LCACommandRulePredicate{
 		WSTrace l_trace = WSTraceMgr.startMethod(TRACE_NAME, "CCCreateEnablement::evaluate");
 
 		if(p_lastObject == null) {
+			l_trace.endMethod();
 			return true;  //can't tell since no object is selected;
 		}
 

@@ -24,6 +24,7 @@ public class CMCreateEnablement extends LCACommandRulePredicate{
 		WSTrace l_trace = WSTraceMgr.startMethod(TRACE_NAME, "EcoEffModEnablement::evaluate");
 
 		if(p_lastObject == null) {
+			l_trace.endMethod();
 			return true;  //can't tell since no object is selected;
 		}
 

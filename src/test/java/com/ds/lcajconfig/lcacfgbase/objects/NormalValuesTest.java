@@ -82,6 +82,13 @@ public class NormalValuesTest extends EngineStoreTest
 
         CfgModServices.setBuildModeFlag( true );
         assertEquals( "2026-2-1####", factory.getNV( "2026-2-1", "2026-1-1", "" ).getNormalValueAsStr() );
+
+        NormalValueIF open = factory.getNV( "2026-1-1", "", "" );
+        open.getNormalValues();
+        assertEquals( "2026-1-1####", open.getNormalValueAsStr() );
+        DateDateNV withoutSpec = new DateDateNV();
+        withoutSpec.setNormalValue( CfgDataConversion.getDateCorba( "2026-1-1" ), CfgDataConversion.getDateCorba( "2026-2-1" ) );
+        assertEquals( "2026-1-1##2026-2-1##", withoutSpec.getNormalValueAsStr() );
     }
 
     @Test
@@ -117,6 +124,11 @@ public class NormalValuesTest extends EngineStoreTest
         assertEquals( "refused", check( "PROG-B.R30", "PROG-A.R10", "" ) );
         assertEquals( "refused", check( "PROG-A.M1", "PROG-A.R10", "" ) );
         assertEquals( "refused", check( "PROG-A.M9", "PROG-A.M1", "" ) );
+        assertEquals( "refused", check( "PROG-A.R10", "PROG-A.M1", "" ) );
+
+        NormalValueIF open = factory.getNV( "PROG-A.R10", "", "" );
+        open.checkValidity( console.getSession().getLogonToken(), CfgDataConversion.hexToBytes( PRODUCT ) );
+        assertEquals( 10, open.createNormalValue().optionalRange[0].fromRank );
     }
 
     @Test

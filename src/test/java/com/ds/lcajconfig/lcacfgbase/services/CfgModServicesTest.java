@@ -2,7 +2,9 @@ package com.ds.lcajconfig.lcacfgbase.services;
 
 import com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
 import com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVILogonToken;
+import com.dassault_systemes.vpm.idl_interfaces.VPM_Config.NormalValue;
 import com.ds.lcajconfig.EngineStoreTest;
+import com.ds.lcajconfig.lcacfgbase.objects.InvalidEffectivityException;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -11,6 +13,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** The relation providers as the host calls them, with (object, token), on the example store */
 public class CfgModServicesTest extends EngineStoreTest
@@ -56,6 +59,20 @@ public class CfgModServicesTest extends EngineStoreTest
         assertEquals( "[ENGINE]", names( CfgModServices.getAFLProduct( object( GROUP_MOD ), token ) ) );
         assertEquals( "[ECO-1]", names( CfgModServices.getECO( object( GROUP_MOD ), token ) ) );
         assertEquals( "[]", names( CfgModServices.getECO( object( "0b03" ), token ) ) );
+    }
+
+    @Test
+    public void validateNormalValueTakesAKnownMilestoneWithoutSpecificationsAndRefusesAnUnknownOne() throws Exception
+    {
+        assertEquals( 0, CfgModServices.validateNormalValue( new NormalValue( null, null, null, "PROG-A.M1", "", "" ), object( PRODUCT ) ).length );
+        try
+        {
+            CfgModServices.validateNormalValue( new NormalValue( null, null, new String[0], "PROG-A.M9", "", "" ), object( PRODUCT ) );
+            fail( "an unknown milestone was taken" );
+        }
+        catch ( InvalidEffectivityException e )
+        {
+        }
     }
 
     @Test

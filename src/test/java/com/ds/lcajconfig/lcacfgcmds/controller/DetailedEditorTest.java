@@ -4,6 +4,12 @@ import com.dassault_systemes.catjdialog.CATTextField;
 import com.ds.lcajconfig.EngineStoreTest;
 import org.junit.Before;
 import org.junit.Test;
+import standin.Console;
+import standin.Server;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.Properties;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,6 +77,22 @@ public class DetailedEditorTest extends EngineStoreTest
              "pick tblSps 0", "click btnRemove" );
 
         assertTrue( run( "show" ).contains( "CATTable tblSps\n      *0: MARKET|EUROPE\n    CATButton btnRemove" ) );
+    }
+
+    @Test
+    public void aSpecificationWhoseNameIsPartOfAListedOneJoinsTheList() throws Exception
+    {
+        Properties store = new Properties();
+        try ( InputStream in = new FileInputStream( "examples/engine.store" ) )
+        {
+            store.load( in );
+        }
+        store.setProperty( "spec.OPTIONS.TURBO2", "" );
+        console = new Console( new Server( store ) );
+        openDetailedEditor();
+        run( "click btnSpsSearch", "pick trSps OPTIONS/TURBO2", "pick trSps OPTIONS/TURBO" );
+
+        assertTrue( run( "show" ).contains( "0: OPTIONS|TURBO2\n      1: OPTIONS|TURBO\n" ) );
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ds.lcajconfig.lcacfgcmds.controller;
 
+import com.dassault_systemes.catjdialog.CATTable;
 import com.dassault_systemes.catjdialog.CATTextField;
 import com.dassault_systemes.vpm.idl_interfaces.VPM_Config.NormalValue;
 import com.dassault_systemes.vpm.idl_interfaces.VPM_Config.XEffectivityValues;
@@ -47,6 +48,9 @@ public class EditModificationTest extends EngineStoreTest
         assertFalse( run( "show" ).contains( "0: 10 | 20 | \n" ) );
         assertTrue( run( "show" ).contains( "1: 2026-1-1 | 2026-12-31 | \n" ) );
         assertTrue( run( "show" ).contains( "2:  |  | OPTIONS|TURBO\n" ) );
+        String[] fromSecond = new String[1];
+        ( (CATTable) top().find( "effTables1" ) ).getKeyModel().getKeys( 1, fromSecond );
+        assertEquals( "2", fromSecond[0] );
         run( "pick effTables1 1", "click edit1", "click btnClear" );
 
         assertEquals( "", text( "tfStart" ) );
@@ -70,8 +74,11 @@ public class EditModificationTest extends EngineStoreTest
         run( "select " + PRODUCT );
         NormalValue negated = CfgDataConversion.packNormalValue(
                 new NormalValue( null, null, new String[] { "OPTIONS|TURBO" }, "", "FALSE", "" ) );
+        NormalValue negatedOnDate = CfgDataConversion.packNormalValue(
+                new NormalValue( null, null, new String[] { "OPTIONS|HYBRID" }, "", "FALSE", "" ) );
         byte[] mod = CfgModServices.createModification( "MOD-N", CfgDataConversion.hexToBytes( PRODUCT ),
-                new XEffectivityValues[] { new XEffectivityValues( "Serial", "", new NormalValue[][] { { negated } } ) }, "create" );
+                new XEffectivityValues[] { new XEffectivityValues( "Serial", "", new NormalValue[][] { { negated } } ),
+                                           new XEffectivityValues( "Date", "", new NormalValue[][] { { negatedOnDate } } ) }, "create" );
         String uuid = CfgDataConversion.byteArrayToString( mod );
         run( "select " + uuid, "run cfgeditmod.EffMod", "pick effTables0 0" );
 
@@ -79,6 +86,6 @@ public class EditModificationTest extends EngineStoreTest
         assertEquals( "clearRow0 is hidden or disabled\n", run( "click clearRow0" ) );
         assertEquals( "edit0 is hidden or disabled\n", run( "click edit0" ) );
         run( "click btnOK" );
-        assertEquals( "Serial : NOT OPTIONS|TURBO", object( uuid ).getAttrString( "OPTIM_STRING" ) );
+        assertEquals( "Serial : NOT OPTIONS|TURBO\nDate : NOT OPTIONS|HYBRID", object( uuid ).getAttrString( "OPTIM_STRING" ) );
     }
 }
