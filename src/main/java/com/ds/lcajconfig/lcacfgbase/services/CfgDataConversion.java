@@ -166,7 +166,7 @@ public class CfgDataConversion
                                 dateCorba.year, dateCorba.month - 1,
                                 dateCorba.day, dateCorba.hour, dateCorba.min,
                                 dateCorba.sec).getTime();
-                        sStartEnd[i] = DateFormat.getDateInstance(3).format(
+                        sStartEnd[i] = DateFormat.getDateInstance(DateFormat.SHORT).format(
                                 dConvert);
                         wstrace.println(new StringBuffer().append(
                                 i != 0 ? "End" : "Start").append(
@@ -642,9 +642,9 @@ public class CfgDataConversion
                 wstrace.println("The date is empty");
                 return "";
             }
-            String iYear = Integer.toString(calendar.get(1));
-            String iMonth = Integer.toString(calendar.get(2) + 1);
-            String iDay = Integer.toString(calendar.get(5));
+            String iYear = Integer.toString(calendar.get(Calendar.YEAR));
+            String iMonth = Integer.toString(calendar.get(Calendar.MONTH) + 1);
+            String iDay = Integer.toString(calendar.get(Calendar.DAY_OF_MONTH));
             return new StringBuffer().append(iYear).append("-").append(iMonth).append("-").append(iDay).toString();
         } catch (Exception e)
         {
@@ -660,8 +660,8 @@ public class CfgDataConversion
             DateCorba calendarToDateCorba(Calendar calendar)
     {
         if (calendar == null) return null;
-        return new DateCorba(calendar.get(1), calendar
-                .get(2) + 1, calendar.get(5), 0, 0, 0);
+        return new DateCorba(calendar.get(Calendar.YEAR), calendar
+                .get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
     }
 
     public static Calendar dateCorbaToCalendar(com.dassault_systemes.vpm.idl_interfaces.VPM_OrbixTypes.DateCorba dateCorba)

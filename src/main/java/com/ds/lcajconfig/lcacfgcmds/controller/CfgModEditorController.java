@@ -259,7 +259,7 @@ public class CfgModEditorController
                 setValuesToEdit(normalvalueif);
                 _cbDetailed.setEnable(false);
             }
-            if(mode == 1)
+            if(mode == CCOND_EDIT_MODE)
             {
                 _tfStart.setEnable(true);
                 _tfEnd.setEnable(true);
@@ -361,7 +361,7 @@ public class CfgModEditorController
             String specValue = "";
             NVFactory nvfactory = new NVFactory();
             boolean canAddCondition = true;
-            if(mode == 1)
+            if(mode == CCOND_EDIT_MODE)
             {
                 XEffectivityValues axeffectivityvalues[] = CfgDataConversion.getXEffectivityValues(effModel.getNormalValues(), domains);
                 canAddCondition = checkNormalValuesLength(axeffectivityvalues);
@@ -406,7 +406,7 @@ public class CfgModEditorController
                         continue;
                     String spec = (String)row.elementAt(0);
                     if(i > 0)
-                        if(mode == 1)
+                        if(mode == CCOND_EDIT_MODE)
                         {
                             wstrace.printError("Common condition can not have more than one specification.");
                             showStatusMessage("cfgModEditor", "Msg.spsCcFailure", false);
@@ -423,7 +423,7 @@ public class CfgModEditorController
                 startValue = _tfStart.getText();
                 endValue = _tfEnd.getText();
                 specValue = _tfSpec.getText();
-                if(mode == 1 && specValue.trim().indexOf(",") != -1)
+                if(mode == CCOND_EDIT_MODE && specValue.trim().indexOf(",") != -1)
                 {
                     wstrace.printError("Common condition can not have more than one specification.");
                     showStatusMessage("cfgModEditor", "Msg.spsCcFailure", false);
@@ -433,7 +433,7 @@ public class CfgModEditorController
             String values[] = {
                 startValue, endValue, specValue
             };
-            if(mode == 1)
+            if(mode == CCOND_EDIT_MODE)
             {
                 validateCommonCondition(values);
             } else
@@ -493,7 +493,7 @@ public class CfgModEditorController
         WSTrace wstrace = WSTraceMgr.startMethod("LCAJConfig.LCACfgCmds.Controller.CfgModEditorController", "CfgModEditorController::onOK");
         try
         {
-            if(mode == 2)
+            if(mode == MOD_CREATE_MODE)
             {
                 XEffectivityValues axeffectivityvalues[] = CfgDataConversion.getXEffectivityValues(effModel.getNormalValues(), domains);
                 byte newModUuid[] = CfgModServices.createModification(_tfModName.getText(), CfgDataConversion.hexToBytes(aflProdObj.getObjectUUID()), axeffectivityvalues, "create");
@@ -517,7 +517,7 @@ public class CfgModEditorController
                     showStatusMessage("cfgModEditor", "Msg.modCreationFailure", false);
                 }
             } else
-            if(mode == 3)
+            if(mode == MOD_EDIT_MODE)
             {
                 String commandName = (String)getParameter("CommandName");
                 String modUuid = null;
@@ -552,7 +552,7 @@ public class CfgModEditorController
                     }
                 }
             } else
-            if(mode == 1)
+            if(mode == CCOND_EDIT_MODE)
             {
                 if(gmUuid == null)
                     throw new Exception("GroupMod UUID is null");
@@ -921,15 +921,15 @@ public class CfgModEditorController
                 else
                     ccTitle = "--------";
                 _lblCCValue.setTitle(ccTitle);
-                if(mode == 1)
+                if(mode == CCOND_EDIT_MODE)
                     effModel.setData(nvifs);
             }
-            if(mode == 1)
+            if(mode == CCOND_EDIT_MODE)
             {
                 _lblName.setVisibility(false);
                 _tfModName.setVisibility(false);
             } else
-            if(mode == 3)
+            if(mode == MOD_EDIT_MODE)
             {
                 String commandName = (String)getParameter("CommandName");
                 Object unused = null;
@@ -1032,7 +1032,7 @@ public class CfgModEditorController
             wstrace.endMethod();
             return;
         }
-        if(nvifForCC.getClass().getName().indexOf("SpecNV") != -1 || mode == 1)
+        if(nvifForCC.getClass().getName().indexOf("SpecNV") != -1 || mode == CCOND_EDIT_MODE)
         {
             if(isInSimpleMode)
             {
@@ -1117,10 +1117,9 @@ public class CfgModEditorController
         String ccSpec = CfgDataConversion.tokenizeString(ccValue, 2);
         if(ccSpec != null && ccSpec.trim().length() > 0 && values[2] != null && values[2].trim().length() > 0)
         {
-            // 44 is ','
-            if(values[2].indexOf(44, 0) == -1 && values[2].equals(ccSpec))
+            if(values[2].indexOf(',') == -1 && values[2].equals(ccSpec))
                 throw new InvalidEffectivityException("Modification has the same Spec effectivity as the CommonCondition.");
-            if(values[2].indexOf(44, 0) != -1)
+            if(values[2].indexOf(',') != -1)
             {
                 StringTokenizer stringtokenizer = new StringTokenizer(values[2], ",");
                 String specs[] = new String[stringtokenizer.countTokens()];
@@ -1193,20 +1192,20 @@ public class CfgModEditorController
         {
             String commandName = (String)getParameter("CommandName");
             if(commandName.equalsIgnoreCase("CreateModForAFLProduct"))
-                mode = 2;
+                mode = MOD_CREATE_MODE;
             else
             if(commandName.equalsIgnoreCase("CreateModForAFLProductView"))
-                mode = 2;
+                mode = MOD_CREATE_MODE;
             else
             if(commandName.equalsIgnoreCase("EditCommonCondition"))
-                mode = 1;
+                mode = CCOND_EDIT_MODE;
             else
             if(commandName.equalsIgnoreCase("EditMod"))
-                mode = 3;
+                mode = MOD_EDIT_MODE;
             else
             if(commandName.equalsIgnoreCase("EditCommonMod"))
             {
-                mode = 3;
+                mode = MOD_EDIT_MODE;
             } else
             {
                 wstrace.printError("Command not understood.");
@@ -1216,7 +1215,7 @@ public class CfgModEditorController
 
             CfgModServices.setBuildModeFlag(true);
             ENOVIDataObject configurables[] = null;
-            if(mode == 2 || mode == 1)
+            if(mode == MOD_CREATE_MODE || mode == CCOND_EDIT_MODE)
             {
                 aflProdObj = getDataObject("UUID");
                 ENOVIDataObject productViews[];
@@ -1241,7 +1240,7 @@ public class CfgModEditorController
                 }
                 gmUuid = CfgDataConversion.hexToBytes(groupModUuid);
             } else
-            if(mode == 3)
+            if(mode == MOD_EDIT_MODE)
             {
                 ENOVIDataObject enovidataobject = getDataObject("UUID");
                 ENOVIDataObject groupMods[] = enovidataobject.getRelatedObjects("GroupMod");
@@ -1259,7 +1258,7 @@ public class CfgModEditorController
                     gmUuid = CfgDataConversion.hexToBytes(groupModUuid);
                 }
             }
-            if(mode == 2)
+            if(mode == MOD_CREATE_MODE)
             {
                 String configurableUuid = configurables[0].getObjectUUID();
                 if(configurableUuid == null || configurableUuid.length() < 1)
@@ -1339,10 +1338,9 @@ public class CfgModEditorController
                         }
                         if(values[2] != null && values[2].trim().length() > 0 && modSpec != null && modSpec.trim().length() > 0)
                         {
-                            // 44 is ','
-                            if(modSpec.indexOf(44, 0) == -1 && modSpec.equals(values[2]))
+                            if(modSpec.indexOf(',') == -1 && modSpec.equals(values[2]))
                                 throw new InvalidEffectivityException("Modification has the same Spec effectivity as the CommonCondition.");
-                            if(modSpec.indexOf(44, 0) != -1)
+                            if(modSpec.indexOf(',') != -1)
                             {
                                 StringTokenizer stringtokenizer = new StringTokenizer(modSpec, ",");
                                 String specs[] = new String[stringtokenizer.countTokens()];
