@@ -20,7 +20,6 @@ public class NVFactory {
 		this.strSpec=strSpec;
 		String strNVClass=null;
 		NormalValueIF nvif = null;
-		Object obj=null;
 		 
 		
 		if((this.strStart== null || this.strStart.trim().length()<1)

@@ -183,8 +183,7 @@ public class CfgDataConversion
 
             strResult = new StringBuffer().append(sStartEnd[0]).append(" - ")
                     .append(sStartEnd[1]).toString();
-            String s1 = strResult;
-            return s1;
+            return strResult;
         } finally
         {
             wstrace.endMethod();

@@ -778,8 +778,6 @@ public class CfgModServices {
 
         oldUUID = pObj.getObjectUUID();
 
-        String tempStr = "ECO";
-
         // Get the Actions
         ENOVIDataObject[] actionObjects = pObj.getRelatedObjects("Actions");
 
@@ -787,7 +785,7 @@ public class CfgModServices {
             return new ENOVIDataObject[0]; 
         ENOVIDataObject[] retValues = new ENOVIDataObject[1];
         for (int actionIndex = 0; actionIndex < actionObjects.length; actionIndex++ ) {
-            if ( !actionObjects[actionIndex].getObjectType().equals (tempStr))
+            if ( !actionObjects[actionIndex].getObjectType().equals ("ECO"))
                 continue;
             ENOVIDataObject[] testObjects = actionObjects[actionIndex].getRelatedObjects("AssociatedObjects");
 
@@ -1374,7 +1372,7 @@ public class CfgModServices {
              ENOVSimpleDataObject simpObj = new ENOVSimpleDataObject(node, token);
              simpObj.postCreateInit();        
                   
-             retEffList[i] = (ENOVIDataObject)simpObj;
+             retEffList[i] = simpObj;
           }           
           return retEffList;
        }
@@ -1433,7 +1431,7 @@ public class CfgModServices {
              ENOVSimpleDataObject simpObj = new ENOVSimpleDataObject(node, token);
              simpObj.postCreateInit();        
                   
-             retEffList[i] = (ENOVIDataObject)simpObj;
+             retEffList[i] = simpObj;
           }           
           return retEffList;
         }
@@ -1493,7 +1491,7 @@ public class CfgModServices {
              ENOVSimpleDataObject simpObj = new ENOVSimpleDataObject(node, token);
              simpObj.postCreateInit();        
                   
-             returnObjArray[i] = (ENOVIDataObject)simpObj;
+             returnObjArray[i] = simpObj;
           }           
             return returnObjArray;
         }
@@ -1544,7 +1542,7 @@ public class CfgModServices {
                     node.setAttrValue ("Name", unsolvedOPs[i]);
                     ENOVSimpleDataObject simpObj = new ENOVSimpleDataObject(node, token);
                     simpObj.postCreateInit();        
-                    retEffList[i] = (ENOVIDataObject)simpObj;
+                    retEffList[i] = simpObj;
                 }
 
                 return retEffList;

@@ -128,7 +128,7 @@ public class CfgModEditorController
         try
         {
             super.onCreate(dialog, notification, data);
-            RegisterNVClasses registernvclasses = new RegisterNVClasses();
+            new RegisterNVClasses();
             initValues();
             buildUI();
         }
@@ -248,7 +248,6 @@ public class CfgModEditorController
             if(effModel == null || effTables == null)
                 return;
             String selectedKeys[] = effTables[getActiveTableIndex()].getSelectedKeys();
-            Object unused = null;
             if(selectedKeys != null && selectedKeys.length == 1)
             {
                 strEditRow = selectedKeys[0];
@@ -353,7 +352,6 @@ public class CfgModEditorController
     public void onAdd(CATDialog catdialog, CATNotification catnotification, Object data)
     {
         WSTrace wstrace = WSTraceMgr.startMethod("LCAJConfig.LCACfgCmds.Controller.CfgModEditorController", "CfgModEditorController::onAdd");
-        Object unused = null;
         try
         {
             String startValue = "";
@@ -559,7 +557,6 @@ public class CfgModEditorController
                 XEffectivityValues axeffectivityvalues1[];
                 if(gmName == null || gmName.length() < 1 || gmUuid == null || gmUuid.length < 1)
                 {
-                    Object unused = null;
                     ENOVIDataObject enovidataobject1 = null;
                     ENOVIDataObject enovidataobject2 = null;
                     enovidataobject1 = getDataObject("UUID");
@@ -589,14 +586,6 @@ public class CfgModEditorController
                 } else
                 {
                     _lblCCValue.setTitle("--------");
-                    Object unused = null;
-                    ENOVIDataObject enovidataobject3 = null;
-                    enovidataobject3 = getDataObject("UUID");
-                    ENOVIDataObject object = null;
-                    if(!enovidataobject3.getObjectType().equals("GroupMod"))
-                        object = CfgModServices.getGroupMod(enovidataobject3);
-                    else
-                        object = enovidataobject3;
                     NlsGroupMod nlsgroupmod = getGroupMod();
                     wstrace.println("Updating GroupMod");
                     int status = CfgMngGroupModif.updateGM(nlsgroupmod);
@@ -682,7 +671,6 @@ public class CfgModEditorController
                 if(false == found && null != nvifForCC)
                     nvifForCC = null;
                 setFieldsForCommonCondition();
-                Object unused = null;
                 String ccTitle = "";
                 if(null != nvifForCC)
                     ccTitle = nvifForCC.displayString();
@@ -787,7 +775,6 @@ public class CfgModEditorController
             if(effModel == null || effTables == null)
                 return;
             String selectedKeys[] = effTables[getActiveTableIndex()].getSelectedKeys();
-            Object unused = null;
             if(selectedKeys != null && selectedKeys.length == 1)
             {
                 strEditRow = selectedKeys[0];
@@ -914,7 +901,6 @@ public class CfgModEditorController
 
                 if(false == found && null != nvifForCC)
                     nvifForCC = null;
-                Object unused = null;
                 String ccTitle = "";
                 if(null != nvifForCC)
                     ccTitle = nvifForCC.displayString();
@@ -932,7 +918,6 @@ public class CfgModEditorController
             if(mode == MOD_EDIT_MODE)
             {
                 String commandName = (String)getParameter("CommandName");
-                Object unused = null;
                 String modUuid = getObjectUUID();
                 ENOVIDataObject enovidataobject;
                 if(commandName.equals("EditMod"))
@@ -940,7 +925,6 @@ public class CfgModEditorController
                     enovidataobject = getDataObject("UUID");
                 } else
                 {
-                    ENOVIDataObject objects[] = new ENOVIDataObject[1];
                     enovidataobject = getDataObject("UUID").getRelatedObjects("Modifications")[0];
                     modUuid = enovidataobject.getObjectUUID();
                 }
@@ -987,8 +971,7 @@ public class CfgModEditorController
             // Tabs are named "domain<n>"; the index is the character after the prefix
             String selection = _domains.getSelection();
             selection = selection.substring(6, 7);
-            Integer integer = new Integer(selection);
-            return integer.intValue();
+            return Integer.parseInt(selection);
         }
         catch(NumberFormatException numberformatexception)
         {
@@ -1136,7 +1119,6 @@ public class CfgModEditorController
 
     private void setOriginalSpecName(XEffectivityValues axeffectivityvalues[])
     {
-        Object unused = null;
         for(int d = 0; d < axeffectivityvalues.length; d++)
         {
             NormalValue anormalvalue[][] = axeffectivityvalues[d].Effectivity;
@@ -1386,7 +1368,6 @@ public class CfgModEditorController
         NlsXEffectivityValues anlsxeffectivityvalues[] = CfgNLSConversionServices.convert(axeffectivityvalues);
         NlsBaseObject nlsbaseobject = CfgNLSConversionServices.convert(_groupMod);
         wstrace.println("getGroupMod() ends");
-        NlsGroupMod nlsgroupmod = new NlsGroupMod(anlsmodification, nlsbaseobject, nlsnormalvalue, anlsxeffectivityvalues);
-        return nlsgroupmod;
+        return new NlsGroupMod(anlsmodification, nlsbaseobject, nlsnormalvalue, anlsxeffectivityvalues);
     }
 }

@@ -76,7 +76,6 @@ public class OpenModController extends LCABaseController
         try 
         {
             unstack();
-            String sName = null;
             String sParam = null;
 
             if(_dataObj.getObjectType().equals("GroupMod"))
@@ -386,7 +385,6 @@ public class OpenModController extends LCABaseController
         byte[] UID = CfgDataConversion.hexToBytes(chall);
         String effectivity = "";
 
-        ENOVIDataObject effData[] = new ENOVIDataObject[1];
         if(_dataObj.getObjectType().equals("PartInstance") || _dataObj.getObjectType().equals("ProductInstance"))
         {
             effectivity = CfgModServices.getComputedEffectivityString(_dataObj);
@@ -428,9 +426,6 @@ public class OpenModController extends LCABaseController
 
         try
         {
-            ENOVIDataObject effData[] = new ENOVIDataObject[1];
-            ENOVIDataObject ecoData[] = new ENOVIDataObject[1];
-
             if(_dataObj.getObjectType().equals("PartInstance") || _dataObj.getObjectType().equals("ProductInstance"))
             {
                 effectivity = CfgModServices.getComputedEffectivityString(_dataObj);
@@ -442,8 +437,7 @@ public class OpenModController extends LCABaseController
                 for(int idx =0; idx < mods.length; idx++)
                 {
                     byte[] modUID = CfgDataConversion.hexToBytes(mods[idx].getObjectUUID());
-                    String effString = "";
-                    effString  = CfgModServices.getModEffAsString(modUID);
+                    String effString = CfgModServices.getModEffAsString(modUID);
 
                     System.out.println(effString);
 
