@@ -109,10 +109,10 @@ public class NVFactory {
 	// For retrieving the parsed token from the normal value string and return a string array.
 	public String[] retrieveValuesFromNVIF(NormalValueIF nvif){	
 		String strNormalValue[] = new String[3];
-		String NormalValue = nvif.getNormalValueAsStr();
-		strNormalValue[0] = NormalValue.substring(0,NormalValue.indexOf(getParseToken()));
-		strNormalValue[1] = NormalValue.substring(NormalValue.indexOf(getParseToken()) + getParseToken().length(), NormalValue.lastIndexOf(getParseToken()));
-		strNormalValue[2] = NormalValue.substring(NormalValue.lastIndexOf(getParseToken()) + getParseToken().length());
+		String normalValue = nvif.getNormalValueAsStr();
+		strNormalValue[0] = normalValue.substring(0,normalValue.indexOf(getParseToken()));
+		strNormalValue[1] = normalValue.substring(normalValue.indexOf(getParseToken()) + getParseToken().length(), normalValue.lastIndexOf(getParseToken()));
+		strNormalValue[2] = normalValue.substring(normalValue.lastIndexOf(getParseToken()) + getParseToken().length());
 		 return strNormalValue;
    } 
 
@@ -120,12 +120,12 @@ public class NVFactory {
 	
 	// For retrieving the string array (with the normal value tokens) directly from the normal value string.
 	public String[] getParsedString(String theString) {
-		String NormalValue="";
+		String normalValue="";
 		String strNormalValue[] = new String[3];
-		NormalValue = theString;
-		strNormalValue[0] = NormalValue.substring(0,NormalValue.indexOf(getParseToken()));
-		strNormalValue[1] = NormalValue.substring(NormalValue.indexOf(getParseToken()) + getParseToken().length(), NormalValue.lastIndexOf(getParseToken()));
-		strNormalValue[2] = NormalValue.substring(NormalValue.lastIndexOf(getParseToken()) + getParseToken().length());
+		normalValue = theString;
+		strNormalValue[0] = normalValue.substring(0,normalValue.indexOf(getParseToken()));
+		strNormalValue[1] = normalValue.substring(normalValue.indexOf(getParseToken()) + getParseToken().length(), normalValue.lastIndexOf(getParseToken()));
+		strNormalValue[2] = normalValue.substring(normalValue.lastIndexOf(getParseToken()) + getParseToken().length());
 		return strNormalValue;
 	}
 	

@@ -86,12 +86,12 @@ public class CfgDataConversion
                 .convert(convertToBaseObject(idataobject));
     }
 
-    public static BObjectKey getBObjectKeyForUuid(byte abyte0[])
+    public static BObjectKey getBObjectKeyForUuid(byte uuid[])
     {
         BObjectKey bobjectkey = new BObjectKey();
         bobjectkey.object_type = new String("UUID");
-        bobjectkey.UUID = new byte[abyte0.length];
-        System.arraycopy(abyte0, 0, bobjectkey.UUID, 0, abyte0.length);
+        bobjectkey.UUID = new byte[uuid.length];
+        System.arraycopy(uuid, 0, bobjectkey.UUID, 0, uuid.length);
 
         return bobjectkey;
     }
@@ -194,15 +194,12 @@ public class CfgDataConversion
             NormalValueIF inputNormalValueIF[], String domains[])
     {
         Vector effs = new Vector();
-        int i = 0;
-        do
+        for (int i = 0; i < domains.length; i++)
         {
-            if (i >= domains.length) break;
             NormalValue nvalues[][] = retrieveNVs(
                     inputNormalValueIF, domains[i]);
             effs.addElement(new XEffectivityValues(domains[i], "", nvalues));
-            i++;
-        } while (true);
+        }
         XEffectivityValues ret[] = new XEffectivityValues[effs.size()];
         effs.copyInto(ret);
         return ret;
@@ -229,7 +226,7 @@ public class CfgDataConversion
     public static NormalValueIF[] getNormalValueIFs(XEffectivityValues inEffs[])
     {
         Vector refv = new Vector();
-        label0: for (int i = 0; i < inEffs.length; i++)
+        for (int i = 0; i < inEffs.length; i++)
         {
             if (inEffs[i] == null)
                 continue;
@@ -238,14 +235,8 @@ public class CfgDataConversion
             if (effs == null)
                 continue;
             Vector nvifs = convertOrAndNVstoNVIFs(effs, domain);
-            int j = 0;
-            do
-            {
-                if (j >= nvifs.size())
-                    continue label0;
+            for (int j = 0; j < nvifs.size(); j++)
                 refv.addElement(nvifs.elementAt(j));
-                j++;
-            } while (true);
         }
 
         if (refv.size() < 1)
@@ -272,7 +263,7 @@ public class CfgDataConversion
     public static NormalValueIF convertAndNVsToNVIF(NormalValue nvs[],
             String domain)
     {
-        NormalValueIF nNVIFs = null;
+        NormalValueIF nvif = null;
         Vector argNVTypes = new Vector();
         try
         {
@@ -294,31 +285,31 @@ public class CfgDataConversion
                 }
             }
 
-            String inputSpecValue1 = "";
+            String inputSpecValue = "";
             String noneSpecValue = "";
             for (int i = 0; i < argNVTypes.size(); i++)
             {
                 String nvTypeInfo[] = (String[]) argNVTypes.elementAt(i);
                 if (nvTypeInfo[0].equals("SpecNV"))
-                    if (inputSpecValue1.length() < 1)
-                        inputSpecValue1 = nvTypeInfo[1];
+                    if (inputSpecValue.length() < 1)
+                        inputSpecValue = nvTypeInfo[1];
                     else
-                        inputSpecValue1 = new StringBuffer().append(
-                                inputSpecValue1).append(",").append(
+                        inputSpecValue = new StringBuffer().append(
+                                inputSpecValue).append(",").append(
                                 nvTypeInfo[1]).toString();
                 else
                     noneSpecValue = nvTypeInfo[1];
             }
 
             String tmpInputSpecValue = new StringBuffer().append(noneSpecValue)
-                    .append(inputSpecValue1).toString();
+                    .append(inputSpecValue).toString();
             // The implementing class for each value type is configured as a system property
             String className = System.getProperty(specName);
             if (className != null && className.length() > 0)
             {
-                nNVIFs = (NormalValueIF) Class.forName(className).newInstance();
-                nNVIFs.setNormalValue(tmpInputSpecValue);
-                nNVIFs.setDomain(domain);
+                nvif = (NormalValueIF) Class.forName(className).newInstance();
+                nvif.setNormalValue(tmpInputSpecValue);
+                nvif.setDomain(domain);
             }
         } catch (ClassNotFoundException e)
         {
@@ -326,7 +317,7 @@ public class CfgDataConversion
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return nNVIFs;
+        return nvif;
     }
 
     public static void checkNVType(NormalValue nv, String nvInfo[])

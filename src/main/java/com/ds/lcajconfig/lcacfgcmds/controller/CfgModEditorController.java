@@ -361,8 +361,8 @@ public class CfgModEditorController
             boolean canAddCondition = true;
             if(mode == CCOND_EDIT_MODE)
             {
-                XEffectivityValues axeffectivityvalues[] = CfgDataConversion.getXEffectivityValues(effModel.getNormalValues(), domains);
-                canAddCondition = checkNormalValuesLength(axeffectivityvalues);
+                XEffectivityValues effValues[] = CfgDataConversion.getXEffectivityValues(effModel.getNormalValues(), domains);
+                canAddCondition = checkNormalValuesLength(effValues);
                 if(!isInEditMode && !canAddCondition)
                 {
                     wstrace.printError("Cannot have more than one Common Condition in one domain.");
@@ -463,10 +463,10 @@ public class CfgModEditorController
                 onStateChanged(catdialog, catnotification, data);
             } else
             {
-                NormalValueIF anormalvalueif[] = {
+                NormalValueIF normalValues[] = {
                     normalvalueif
                 };
-                effModel.setData(anormalvalueif);
+                effModel.setData(normalValues);
             }
             clearTextFields();
         }
@@ -493,8 +493,8 @@ public class CfgModEditorController
         {
             if(mode == MOD_CREATE_MODE)
             {
-                XEffectivityValues axeffectivityvalues[] = CfgDataConversion.getXEffectivityValues(effModel.getNormalValues(), domains);
-                byte newModUuid[] = CfgModServices.createModification(_tfModName.getText(), CfgDataConversion.hexToBytes(aflProdObj.getObjectUUID()), axeffectivityvalues, "create");
+                XEffectivityValues effValues[] = CfgDataConversion.getXEffectivityValues(effModel.getNormalValues(), domains);
+                byte newModUuid[] = CfgModServices.createModification(_tfModName.getText(), CfgDataConversion.hexToBytes(aflProdObj.getObjectUUID()), effValues, "create");
                 if(newModUuid != null)
                 {
                     String modUuid = CfgDataConversion.byteArrayToString(newModUuid);
@@ -534,9 +534,9 @@ public class CfgModEditorController
                 } else
                 {
                     String modName = enovidataobject.getObjectName();
-                    XEffectivityValues axeffectivityvalues2[] = CfgDataConversion.getXEffectivityValues(effModel.getNormalValues(), domains);
-                    setOriginalSpecName(axeffectivityvalues2);
-                    byte editedUuid[] = CfgModServices.editGroupMod(modName, CfgDataConversion.hexToBytes(modUuid), axeffectivityvalues2, "updatemod");
+                    XEffectivityValues effValues[] = CfgDataConversion.getXEffectivityValues(effModel.getNormalValues(), domains);
+                    setOriginalSpecName(effValues);
+                    byte editedUuid[] = CfgModServices.editGroupMod(modName, CfgDataConversion.hexToBytes(modUuid), effValues, "updatemod");
                     if(editedUuid != null)
                     {
                         sendUpdateNotification();
@@ -554,24 +554,23 @@ public class CfgModEditorController
             {
                 if(gmUuid == null)
                     throw new Exception("GroupMod UUID is null");
-                XEffectivityValues axeffectivityvalues1[];
+                XEffectivityValues effValues[];
                 if(gmName == null || gmName.length() < 1 || gmUuid == null || gmUuid.length < 1)
                 {
-                    ENOVIDataObject enovidataobject1 = null;
-                    ENOVIDataObject enovidataobject2 = null;
-                    enovidataobject1 = getDataObject("UUID");
-                    if(!enovidataobject1.getObjectType().equals("GroupMod"))
-                        enovidataobject2 = CfgModServices.getGroupMod(enovidataobject1);
+                    ENOVIDataObject dataObject = getDataObject("UUID");
+                    ENOVIDataObject groupModObj = null;
+                    if(!dataObject.getObjectType().equals("GroupMod"))
+                        groupModObj = CfgModServices.getGroupMod(dataObject);
                     else
-                        enovidataobject2 = enovidataobject1;
-                    gmUuid = CfgDataConversion.hexToBytes(enovidataobject2.getObjectUUID());
-                    gmName = enovidataobject2.getObjectName();
+                        groupModObj = dataObject;
+                    gmUuid = CfgDataConversion.hexToBytes(groupModObj.getObjectUUID());
+                    gmName = groupModObj.getObjectName();
                 }
-                axeffectivityvalues1 = CfgDataConversion.getXEffectivityValues(effModel.getNormalValues(), domains);
-                setOriginalSpecName(axeffectivityvalues1);
-                if(axeffectivityvalues1.length > 0)
+                effValues = CfgDataConversion.getXEffectivityValues(effModel.getNormalValues(), domains);
+                setOriginalSpecName(effValues);
+                if(effValues.length > 0)
                 {
-                    byte updatedUuid[] = CfgModServices.editGroupMod(gmName, gmUuid, axeffectivityvalues1, "updategm");
+                    byte updatedUuid[] = CfgModServices.editGroupMod(gmName, gmUuid, effValues, "updategm");
                     if(updatedUuid != null)
                     {
                         String openParameter = CfgDataConversion.byteArrayToString(updatedUuid);
@@ -782,7 +781,7 @@ public class CfgModEditorController
                 NVFactory nvfactory = new NVFactory();
                 String rowValues[] = nvfactory.retrieveValuesFromNVIF(normalvalueif);
                 String spec = rowValues[2];
-                XEffectivityValues axeffectivityvalues[] = CfgDataConversion.getXEffectivityValues(effModel.getNormalValues(), domains);
+                XEffectivityValues effValues[] = CfgDataConversion.getXEffectivityValues(effModel.getNormalValues(), domains);
                 // Rows carrying a " ! " marked spec cannot be cleared or edited
                 if(spec.indexOf(" ! ") >= 0)
                 {
@@ -931,12 +930,12 @@ public class CfgModEditorController
                 String modName = enovidataobject.getObjectName();
                 _tfModName.setText(modName);
                 _tfModName.setEnable(false);
-                XEffectivityValues axeffectivityvalues[] = CfgModServices.getModEffectivity(CfgDataConversion.hexToBytes(modUuid));
-                if(axeffectivityvalues != null && axeffectivityvalues.length > 0)
+                XEffectivityValues effValues[] = CfgModServices.getModEffectivity(CfgDataConversion.hexToBytes(modUuid));
+                if(effValues != null && effValues.length > 0)
                 {
-                    NormalValueIF anormalvalueif[] = CfgDataConversion.getNormalValueIFs(axeffectivityvalues);
-                    effModel.setData(anormalvalueif);
-                    axeffectivityvalues = CfgDataConversion.getXEffectivityValues(effModel.getNormalValues(), domains);
+                    NormalValueIF normalValues[] = CfgDataConversion.getNormalValueIFs(effValues);
+                    effModel.setData(normalValues);
+                    effValues = CfgDataConversion.getXEffectivityValues(effModel.getNormalValues(), domains);
                 }
             }
             checkIfAdvancedEditorBeDisplayed();
@@ -1117,17 +1116,17 @@ public class CfgModEditorController
         }
     }
 
-    private void setOriginalSpecName(XEffectivityValues axeffectivityvalues[])
+    private void setOriginalSpecName(XEffectivityValues effValues[])
     {
-        for(int d = 0; d < axeffectivityvalues.length; d++)
+        for(int d = 0; d < effValues.length; d++)
         {
-            NormalValue anormalvalue[][] = axeffectivityvalues[d].Effectivity;
-            for(int i = 0; i < anormalvalue.length; i++)
+            NormalValue orValues[][] = effValues[d].Effectivity;
+            for(int i = 0; i < orValues.length; i++)
             {
-                NormalValue anormalvalue1[] = anormalvalue[i];
-                for(int j = 0; j < anormalvalue1.length; j++)
+                NormalValue andValues[] = orValues[i];
+                for(int j = 0; j < andValues.length; j++)
                 {
-                    NormalValue normalvalue = anormalvalue1[j];
+                    NormalValue normalvalue = andValues[j];
                     if(normalvalue.optionalSpec != null && normalvalue.optionalSpec.length > 0)
                     {
                         String specs[] = normalvalue.optionalSpec;
@@ -1144,9 +1143,9 @@ public class CfgModEditorController
 
     }
 
-    private boolean checkNormalValuesLength(XEffectivityValues axeffectivityvalues[])
+    private boolean checkNormalValuesLength(XEffectivityValues effValues[])
     {
-        if(axeffectivityvalues[getActiveTableIndex()].Effectivity.length > 0)
+        if(effValues[getActiveTableIndex()].Effectivity.length > 0)
             return false;
         else
             return true;
@@ -1251,12 +1250,12 @@ public class CfgModEditorController
                 }
                 cvUuid = CfgDataConversion.hexToBytes(configurableUuid);
             }
-            XEffectivityValues axeffectivityvalues[][] = CfgModServices.getCondition(gmUuid);
-            if(axeffectivityvalues != null && axeffectivityvalues[0] != null && axeffectivityvalues[0].length > 0)
-                nvifs = CfgDataConversion.getNormalValueIFs(axeffectivityvalues[0]);
+            XEffectivityValues effValues[][] = CfgModServices.getCondition(gmUuid);
+            if(effValues != null && effValues[0] != null && effValues[0].length > 0)
+                nvifs = CfgDataConversion.getNormalValueIFs(effValues[0]);
             else
-            if(axeffectivityvalues != null && axeffectivityvalues[1] != null && axeffectivityvalues[1].length > 0)
-                nvifs = CfgDataConversion.getNormalValueIFs(axeffectivityvalues[1]);
+            if(effValues != null && effValues[1] != null && effValues[1].length > 0)
+                nvifs = CfgDataConversion.getNormalValueIFs(effValues[1]);
         }
         catch(Exception exception)
         {
@@ -1303,8 +1302,8 @@ public class CfgModEditorController
             for(int i = 0; i < modifications.length; i++)
             {
                 byte modUuid[] = CfgDataConversion.hexToBytes(modifications[i].getObjectUUID());
-                XEffectivityValues axeffectivityvalues[] = CfgModServices.getModEffectivity(modUuid);
-                NormalValueIF modValues[] = CfgDataConversion.getNormalValueIFs(axeffectivityvalues);
+                XEffectivityValues effValues[] = CfgModServices.getModEffectivity(modUuid);
+                NormalValueIF modValues[] = CfgDataConversion.getNormalValueIFs(effValues);
                 for(int j = 0; j < modValues.length; j++)
                     if(modValues[j].getDomain().equals(getActiveDomain()))
                     {
@@ -1358,16 +1357,16 @@ public class CfgModEditorController
     public NlsGroupMod getGroupMod()
     {
         WSTrace wstrace = WSTraceMgr.startMethod("LCAJConfig.LCACfgCmds.Controller.CfgModEditorController", "CfgModEditorController::getGroupMod()");
-        Modification amodification[] = null;
+        Modification modifications[] = null;
         NormalValue normalvalue = null;
-        XEffectivityValues axeffectivityvalues[] = null;
-        NlsModification anlsmodification[] = null;
-        if(amodification != null)
-            anlsmodification = CfgNLSConversionServices.convert(amodification);
+        XEffectivityValues effValues[] = null;
+        NlsModification nlsModifications[] = null;
+        if(modifications != null)
+            nlsModifications = CfgNLSConversionServices.convert(modifications);
         NlsNormalValue nlsnormalvalue = CfgNLSConversionServices.convert(normalvalue);
-        NlsXEffectivityValues anlsxeffectivityvalues[] = CfgNLSConversionServices.convert(axeffectivityvalues);
+        NlsXEffectivityValues nlsEffValues[] = CfgNLSConversionServices.convert(effValues);
         NlsBaseObject nlsbaseobject = CfgNLSConversionServices.convert(_groupMod);
         wstrace.println("getGroupMod() ends");
-        return new NlsGroupMod(anlsmodification, nlsbaseobject, nlsnormalvalue, anlsxeffectivityvalues);
+        return new NlsGroupMod(nlsModifications, nlsbaseobject, nlsnormalvalue, nlsEffValues);
     }
 }
