@@ -122,10 +122,10 @@ public class OpenModController extends LCABaseController
             if(_dataObj.getObjectType().equals("GroupMod"))
             {
                 buildUICommonCondition();
-                String debug = _dialogBox.getSession().getEnv().getValue("R17_COMMON_MOD", "FALSE");
+                String commonMod = _dialogBox.getSession().getEnv().getValue("R17_COMMON_MOD", "FALSE");
 
-                if(debug.equals("TRUE"))
-                    buildUIModification2();
+                if(commonMod.equals("TRUE"))
+                    buildUICommonMod();
             }
             else
                 buildUIModification();
@@ -140,13 +140,13 @@ public class OpenModController extends LCABaseController
      * UIの構成
      * Common Mod可視化用
      ******************************************************************************/
-    private void buildUIModification2()
+    private void buildUICommonMod()
     {
         WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "OpenModController::buildUI_Modification");
         try
         {
             _dialogBox.setTitle(_dialogBox.getNLS("Title", "Modification") + " " + _dataObj.getObjectName());
-            CATKeyTreeModel effKeyTreeModel = getEffKeyTreeModel2();
+            CATKeyTreeModel effKeyTreeModel = getCommonModEffKeyTreeModel();
             buildTree(_effTree, effKeyTreeModel);
         }
         finally
@@ -239,9 +239,9 @@ public class OpenModController extends LCABaseController
 
             ENOVIDataObject[] condition = getCommonCondition();
             Hashtable hash = new Hashtable();
-            String challenge[] = buildSubTree(condition, hash);
+            String domainKeys[] = buildSubTree(condition, hash);
             String rootKey = _dialogBox.getNLS("CommonCondition", "Common Condition");
-            hash.put(rootKey, createNodeInfo(rootKey, challenge));
+            hash.put(rootKey, createNodeInfo(rootKey, domainKeys));
             return new ModKeyTreeModel(rootKey, hash);
         } 
         finally 
@@ -293,13 +293,13 @@ public class OpenModController extends LCABaseController
         String[] subKeys = new String[iCondition.length];
         for(int i = 0; i < iCondition.length; i++) 
         {
-            String challenge = (String) iCondition[i].getAttrValue("Domain");
+            String domain = (String) iCondition[i].getAttrValue("Domain");
             String effectivity = (String) iCondition[i].getAttrValue("Effectivity");
 
-            subKeys[i] = new StringBuffer().append(challenge).append(i).toString();
-            String effKey = new StringBuffer().append(challenge).append("_eff").append(i).toString();
+            subKeys[i] = new StringBuffer().append(domain).append(i).toString();
+            String effKey = new StringBuffer().append(domain).append("_eff").append(i).toString();
 
-            ioHash.put(subKeys[i], createNodeInfo(challenge, new String[]
+            ioHash.put(subKeys[i], createNodeInfo(domain, new String[]
                 {
                     effKey
                 }));
@@ -310,33 +310,33 @@ public class OpenModController extends LCABaseController
         return subKeys;
     }
 
-    protected String[] buildSubTree(String iChallengeAndEffectivity, Hashtable ioHash) 
+    protected String[] buildSubTree(String iDomainAndEffectivity, Hashtable ioHash) 
     {
         WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "OpenModController::buildSubTree");
         try 
         {
-            if(null == iChallengeAndEffectivity || iChallengeAndEffectivity.length() == 0)
+            if(null == iDomainAndEffectivity || iDomainAndEffectivity.length() == 0)
                 return new String[0];
 
-            StringTokenizer st = new StringTokenizer(iChallengeAndEffectivity, "\n");
-            String[] challenge = new String[st.countTokens()];
+            StringTokenizer st = new StringTokenizer(iDomainAndEffectivity, "\n");
+            String[] lines = new String[st.countTokens()];
             int i = 0;
             while(st.hasMoreTokens()) 
             {
-                challenge[i++] = st.nextToken();
+                lines[i++] = st.nextToken();
             }
 
-            String[] subKeys = new String[challenge.length];
-            for(int j = 0; j < challenge.length; j++) 
+            String[] subKeys = new String[lines.length];
+            for(int j = 0; j < lines.length; j++) 
             {
-                int pos = challenge[j].indexOf(" : ");
-                String chall = challenge[j].substring(0, pos);
-                String effectivity = challenge[j].substring(pos + 3);
+                int pos = lines[j].indexOf(" : ");
+                String domain = lines[j].substring(0, pos);
+                String effectivity = lines[j].substring(pos + 3);
 
-                subKeys[j] = new StringBuffer().append(chall).append(j).toString();
-                String effKey = new StringBuffer().append(chall).append("_eff").append(j).toString();
+                subKeys[j] = new StringBuffer().append(domain).append(j).toString();
+                String effKey = new StringBuffer().append(domain).append("_eff").append(j).toString();
 
-                ioHash.put(subKeys[j], createNodeInfo(chall, new String[]{ effKey }));
+                ioHash.put(subKeys[j], createNodeInfo(domain, new String[]{ effKey }));
                 ioHash.put(effKey, createNodeInfo(effectivity, null));
             }
 
@@ -381,8 +381,8 @@ public class OpenModController extends LCABaseController
             return _effKeyTreeModel;
         }
 
-        String chall = getObjectUUID();
-        byte[] UID = CfgDataConversion.hexToBytes(chall);
+        String uuid = getObjectUUID();
+        byte[] UID = CfgDataConversion.hexToBytes(uuid);
         String effectivity = "";
 
         if(_dataObj.getObjectType().equals("PartInstance") || _dataObj.getObjectType().equals("ProductInstance"))
@@ -402,9 +402,9 @@ public class OpenModController extends LCABaseController
         }
 
         Hashtable hash = new Hashtable();
-        String challenge[] = buildSubTree(effectivity, hash);
+        String domainKeys[] = buildSubTree(effectivity, hash);
         String rootKey = _dataObj.getObjectName();
-        hash.put(rootKey, createNodeInfo(rootKey, challenge));
+        hash.put(rootKey, createNodeInfo(rootKey, domainKeys));
         return new ModKeyTreeModel(rootKey, hash);
     }
 
@@ -413,15 +413,15 @@ public class OpenModController extends LCABaseController
      * 引数: なし
      * 戻り値: ツリーモデル
      */
-    protected CATKeyTreeModel getEffKeyTreeModel2() 
+    protected CATKeyTreeModel getCommonModEffKeyTreeModel() 
     {
         if(null != _effKeyTreeModel) 
         {
             return _effKeyTreeModel;
         }
 
-        String chall = getObjectUUID();
-        byte[] UID = CfgDataConversion.hexToBytes(chall);
+        String uuid = getObjectUUID();
+        byte[] UID = CfgDataConversion.hexToBytes(uuid);
         String effectivity = "";
 
         try
@@ -461,9 +461,9 @@ public class OpenModController extends LCABaseController
         }
 
         Hashtable hash = new Hashtable();
-        String challenge[] = buildSubTree(effectivity, hash);
+        String domainKeys[] = buildSubTree(effectivity, hash);
         String rootKey = _dataObj.getObjectName();
-        hash.put(rootKey, createNodeInfo(rootKey, challenge));
+        hash.put(rootKey, createNodeInfo(rootKey, domainKeys));
         return new ModKeyTreeModel(rootKey, hash);
     }
 
