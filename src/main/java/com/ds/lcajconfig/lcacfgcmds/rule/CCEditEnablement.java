@@ -33,9 +33,9 @@ public class CCEditEnablement extends LCACommandRulePredicate{
 					return true;  //can't tell since no object is selected;
 				}
 				else{
-					ENOVIDataObject [] l_Ros = CfgModServices.getCommonCondition (p_lastObject , null);
+					ENOVIDataObject [] l_conditions = CfgModServices.getCommonCondition (p_lastObject , null);
 				
-					if(l_Ros.length > 0){
+					if(l_conditions.length > 0){
 						return true;
 					}
 					

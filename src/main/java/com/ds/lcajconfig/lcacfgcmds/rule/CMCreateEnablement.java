@@ -31,10 +31,10 @@ public class CMCreateEnablement extends LCACommandRulePredicate{
 		try{
 			String l_MultiLevelsMod = p_context.getSession().getEnv().getValue("R17_COMMON_MOD", "FALSE");
 			if(l_MultiLevelsMod.equals("TRUE")){
-				ENOVIDataObject [] l_ROs = CfgModServices.getCommonCondition(p_lastObject, null);
-				ENOVIDataObject [] l_UnavailOpts = CfgModServices.getModifications(p_lastObject, null);
+				ENOVIDataObject [] l_conditions = CfgModServices.getCommonCondition(p_lastObject, null);
+				ENOVIDataObject [] l_mods = CfgModServices.getModifications(p_lastObject, null);
 				
-				if((l_ROs.length >  0) || (l_UnavailOpts.length > 0))
+				if((l_conditions.length >  0) || (l_mods.length > 0))
 					return false;
 				else
 					return true;

@@ -33,9 +33,9 @@ public class CMEditEnablement extends LCACommandRulePredicate{
 			if (!l_MultiLevelsMod.equals("TRUE"))
 				return false; 
 			
-			ENOVIDataObject [] l_MClasses = CfgModServices.getModifications (p_lastObject, null);
+			ENOVIDataObject [] l_mods = CfgModServices.getModifications (p_lastObject, null);
 
-			if(l_MClasses.length <= 0)
+			if(l_mods.length <= 0)
 				return false;
 			else
 				return true;

@@ -27,11 +27,10 @@ public class ModTransferEnablement extends LCACommandRulePredicate {
 		WSTrace l_trace = WSTraceMgr.startMethod(TRACE_NAME, "ModTransferEnablement::evaluate");
 
 		try{
-			String TypeName = "";
-			TypeName = p_lastObject.getWebType().getNoun();
-			WSTraceMgr.println("iva : WebType is : " + TypeName);
+			String l_typeName = p_lastObject.getWebType().getNoun();
+			WSTraceMgr.println("iva : WebType is : " + l_typeName);
 			
-			if(TypeName.equals("EffMod")) return true;
+			if(l_typeName.equals("EffMod")) return true;
 			
 		}catch (Exception e) {
 			l_trace.printError(e);
