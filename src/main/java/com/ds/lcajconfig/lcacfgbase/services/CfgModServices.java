@@ -1149,10 +1149,9 @@ public class CfgModServices {
          // Execute command
          boolean result = command.execute();
                             
-            boolean success = result;
         
           
-            if (success) {
+            if (result) {
                 retObjects = command.getObjectResults("result");  
                 if (retObjects == null) {
                     trace.println("Could not able to obtain the list of programs attached.");
@@ -1207,10 +1206,9 @@ public class CfgModServices {
         // Execute command
         boolean result = command.execute();
                             
-            boolean success = result;
         
           
-            if (success) {
+            if (result) {
                 retObjects = command.getObjectResults("result");  
                 if (retObjects == null) {
                     trace.println("Could not able to obtain the list of categories attached.");
@@ -1338,9 +1336,8 @@ public class CfgModServices {
         trace.println("Using session token to create server reference.");
         ENOVIClientCommand command =
                 ENOVCommandFactory.createClientCommand("LCANAV_GetEffForII", token);
-        String uuid = "Param0";
         trace.println("uuid length = "+byteArray.length);
-        command.setParameter(uuid,byteArray);
+        command.setParameter("Param0",byteArray);
       
         boolean result = command.execute();
         trace.println("Command -GetEffForII- execution result = "+result);
@@ -1397,9 +1394,8 @@ public class CfgModServices {
         trace.println("Using session token to create server reference.");
         ENOVIClientCommand command =
                 ENOVCommandFactory.createClientCommand("LCANAV_GetComputedEff", token);
-        String uuid = "Param0";
         trace.println("uuid length = "+byteArray.length);
-        command.setParameter(uuid,byteArray);
+        command.setParameter("Param0",byteArray);
       
         boolean result = command.execute();
         trace.println("Command -GetComputedEff- execution result = "+result);
@@ -1455,9 +1451,8 @@ public class CfgModServices {
         trace.println("Using session token to create server reference.");
         ENOVIClientCommand command =
                 ENOVCommandFactory.createClientCommand("LCANAV_GetSolvedOperations", token);
-        String uuid = "Param0";
         trace.println("uuid length = "+byteArray.length);
-        command.setParameter(uuid,byteArray);
+        command.setParameter("Param0",byteArray);
       
         boolean result = command.execute();
         trace.println("Command -GetComputedEff- execution result = "+result);
@@ -1516,9 +1511,8 @@ public class CfgModServices {
         trace.println("Using session token to create server reference.");
         ENOVIClientCommand command =
                 ENOVCommandFactory.createClientCommand("LCANAV_GetUnsolvedOperations", token);
-        String uuid = "Param0";
         trace.println("uuid length = "+byteArray.length);
-        command.setParameter(uuid,byteArray);
+        command.setParameter("Param0",byteArray);
       
         boolean result = command.execute();
         trace.println("Command -GetComputedEff- execution result = "+result);
@@ -1568,9 +1562,8 @@ public class CfgModServices {
         trace.println("Using session  to create server reference.");
         ENOVIClientCommand command =
                 ENOVCommandFactory.createClientCommand("LCANAV_GetComputedEff", LCAJDialogUtils.getLogonToken(CATSession.getCurrentSession()));
-        String uuid = "Param0";
         trace.println("uuid length = "+byteArray.length);
-        command.setParameter(uuid,byteArray);
+        command.setParameter("Param0",byteArray);
       
         boolean result = command.execute();
         trace.println("Command -GetComputedEff- execution result = "+result);
